@@ -60,8 +60,9 @@ public class ListenerWalkTest {
     public void dcoListenerSeesEveryConstructInWalkOrder() {
         String text = "automate A initial s0;\n"
                 + "transition s0 -> s1 on open(door) when not (a and b) or true do ring, log(x);\n"
-                + "transition s1 -> s0 on close when ; do reset;\n"
+                + "transition s1 -> s0 on close when () do reset;\n"
                 + "alarme al when false or c;\n"
+                + "alarme quiet when ;\n"
                 + "end\n";
         DCOParser parser = new DCOParser(new CommonTokenStream(new DCOLexer(CharStreams.fromString(text))));
         ParseTreeWalker.DEFAULT.walk(new DCOBaseListener() {
@@ -88,7 +89,8 @@ public class ListenerWalkTest {
             @Override public void exitFunctionalEntityWithParameter(DCOParser.FunctionalEntityWithParameterContext c) { seen.add(c.ID(0) + "[" + c.ID(1) + "]"); }
         }, parser.modelDecl());
         assertEquals("model( automate( A at s0 s0->s1( on open[door] when a b and (.) not true or do ring log[x] ) "
-                + "s1->s0( on close when empty do reset ) alarme al when false c or ) )", String.join(" ", seen));
+                + "s1->s0( on close when empty (.) do reset ) alarme al when false c or alarme quiet when empty ) )", String.join(" ", seen));
+        assertEquals(0, parser.getNumberOfSyntaxErrors());
     }
 
     @Test
