@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import plug.core.IRuntimeView;
 import plug.core.view.ConfigurationItem;
@@ -13,8 +12,11 @@ import plug.language.TLA.runtime.TLAConfiguration;
 import plug.language.TLA.runtime.TLATransitionRelation;
 import plug.utils.Pair;
 
+import tla2sany.semantic.OpDeclNode;
+
 import tlc2.tool.Action;
 import tlc2.tool.StateVec;
+import tlc2.tool.TLCState;
 import tlc2.value.BoolValue;
 import tlc2.value.FcnRcdValue;
 import tlc2.value.IntValue;
@@ -48,8 +50,8 @@ public class TLARuntimeView implements IRuntimeView<TLAConfiguration, Pair<Actio
     @Override
     public List<ConfigurationItem> getConfigurationItems(TLAConfiguration value) {
         List<ConfigurationItem> children = new ArrayList<>();
-        for (Map.Entry<UniqueString, Value> item : value.getState().getVals().entrySet()) {
-            children.add(getConfigurationItem(item.getKey(), item.getValue()));
+        for (OpDeclNode variable : TLCState.vars) {
+            children.add(getConfigurationItem(variable.getName(), value.getState().lookup(variable.getName())));
         }
         return children;
     }
