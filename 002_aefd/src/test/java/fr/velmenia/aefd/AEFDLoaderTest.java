@@ -10,7 +10,9 @@ import fr.velmenia.aefd.runtime.AEFDRuntimeSystemState;
 import fr.velmenia.aefd.toolbox.AEFDToolbox;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -33,9 +35,14 @@ public class AEFDLoaderTest
 	{
 		File file = File.createTempFile("model", ".aefd");
 		file.deleteOnExit();
-		java.nio.file.Files.writeString(file.toPath(), text);
+		Files.writeString(file.toPath(), text);
+		return parseFile(file.getPath());
+	}
+
+	static AEFDToolbox parseFile(String path)
+	{
 		AEFDToolbox toolbox = new AEFDToolbox();
-		toolbox.parser.addFile(file.getPath());
+		toolbox.parser.addFile(path);
 		toolbox.parser.parse();
 		return toolbox;
 	}
@@ -80,15 +87,15 @@ public class AEFDLoaderTest
 	{
 		assertFalse(parse("model M; transition t on E when true;").finalizeModel(List.of()));
 		FoldingRuntime<AEFDRuntimeSystemState, AEFDTransition> runtime = load("broken.list");
-		AEFDRuntimeSystemState initial = new AEFDRuntimeSystemState(new TreeSet<>(), new java.util.LinkedList<>());
+		AEFDRuntimeSystemState initial = new AEFDRuntimeSystemState(new TreeSet<>(), new LinkedList<>());
 		assertEquals(Collections.singleton(initial), runtime.initialConfigurations());
 		assertEquals("[open, lock, start]", runtime.fireableTransitionsFrom(initial).toString());
 	}
 
 	@Test
-	public void trimRemovesTheTransitionsOfARestrictedEventThatNoActionEmits() throws Exception
+	public void trimRemovesTheTransitionsOfARestrictedEventThatNoActionEmits()
 	{
-		AEFDToolbox toolbox = parse(new String(java.nio.file.Files.readAllBytes(new File(DATA + "door.aefd").toPath())));
+		AEFDToolbox toolbox = parseFile(DATA + "door.aefd");
 		assertTrue(toolbox.finalizeModel(List.of("OPEN", "LIGHT")));
 		toolbox.trimModel();
 		assertEquals("[close, lock, unlock, light, dark]", toolbox.model.transitions.toString());
