@@ -7,8 +7,9 @@ import fr.velmenia.aefd.toolbox.AEFDToolbox;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -48,11 +49,12 @@ public class AEFDLoader implements ILanguageLoader<FoldingRuntime>
 			String path = file.getParent();
 			// Lines are read as a stream, and each is prefixed with the list file's parent
 			// directory and a slash.
-			BufferedReader br = new BufferedReader(new FileReader(file));
-			br.lines().map(f -> path + "/" + f).forEach(f -> toolbox.parser.addFile(f));
-		} catch (FileNotFoundException e) {
-			// A missing list file is only printed; parsing then goes ahead with no files added.
-			e.printStackTrace();
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+				br.lines().map(f -> path + "/" + f).forEach(f -> toolbox.parser.addFile(f));
+			}
+		} catch (IOException e) {
+			// A list file that can't be read fails the load, rather than yielding an empty model.
+			throw new UncheckedIOException(e);
 		}
 		try {
 			// Parse failures are only printed, so a runtime is still returned for whatever model

@@ -94,7 +94,7 @@ public class TLARuntimeView implements IRuntimeView<TLAConfiguration, Pair<Actio
             // Each field keeps its name, so children print as "field = value".
             items.add(getConfigurationItem((UniqueString) value.names[i], value.values[i]));
         }
-        return new ConfigurationItem("setenum", getSimpleName(name, value, " = "), null, items);
+        return new ConfigurationItem("record", getSimpleName(name, value, " = "), null, items);
     }
 
     ConfigurationItem getConfigurationItem(UniqueString name, SetEnumValue value) {
