@@ -14,6 +14,7 @@ import plug.utils.Pair;
 
 import tla2sany.semantic.ExprNode;
 
+import tlc2.output.EC;
 import tlc2.output.MP;
 import tlc2.tool.Action;
 import tlc2.tool.StateVec;
@@ -42,11 +43,11 @@ public class TLATransitionRelation
         for (int i = 0; i < assumps.length; i++) {
             try {
                 if ((!isAxiom[i]) && (!tool.isValid(assumps[i]))) {
-                    MP.printError(2104, assumps[i].toString());
+                    MP.printError(EC.TLC_ASSUMPTION_FALSE, assumps[i].toString());
                     return false;
                 }
             } catch (Exception e) {
-                MP.printError(2105,
+                MP.printError(EC.TLC_ASSUMPTION_EVALUATION_ERROR,
                         new String[]{assumps[i].toString(), e.getMessage()});
                 return false;
             }
@@ -67,7 +68,7 @@ public class TLATransitionRelation
             TLCState currentState = theInitStates.elementAt(i);
             // One bad initial state discards all of them, including ones already collected.
             if (!tool.isGoodState(currentState)) {
-                MP.printError(2102,
+                MP.printError(EC.TLC_INITIAL_STATE,
                         currentState.toString());
                 return Collections.emptySet();
             }
@@ -104,7 +105,7 @@ public class TLATransitionRelation
         for (int stateID = 0; stateID < fireable.b.size(); stateID++) {
             TLCState nextState = fireable.b.elementAt(stateID);
             if (!tool.isGoodState(nextState)) {
-                MP.printError(2102, nextState.toString());
+                MP.printError(EC.TLC_INITIAL_STATE, nextState.toString());
                 // Returns null, not an empty transition, when any successor is bad; callers must
                 // handle it.
                 return null;
