@@ -85,15 +85,14 @@ public class TLATransitionRelation
 
     @Override
     public List<Pair<Action, StateVec>> fireableTransitionsFrom(TLAConfiguration configuration) {
-        TLAConfiguration current = (TLAConfiguration) configuration;
         List<Pair<Action, StateVec>> fireables = new ArrayList<>();
 
         for (int i = 0; i < actions.length; i++) {
             Action currentAction = actions[i];
-            StateVec nextStates = tool.getNextStates(currentAction, current.state);
+            StateVec nextStates = tool.getNextStates(currentAction, configuration.state);
             // Actions with no successors are omitted, so an empty list means no action is enabled.
             if (!nextStates.empty()) {
-                fireables.add(new Pair(currentAction, nextStates));
+                fireables.add(new Pair<>(currentAction, nextStates));
             }
         }
         return fireables;
