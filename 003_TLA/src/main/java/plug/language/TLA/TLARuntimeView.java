@@ -83,7 +83,7 @@ public class TLARuntimeView implements IRuntimeView<TLAConfiguration, Pair<Actio
     ConfigurationItem getConfigurationItem(UniqueString name, TupleValue value) {
         List<ConfigurationItem> items = new ArrayList<>();
         for (int i = 0; i < value.elems.length; i++) {
-            items.add(getConfigurationItem((UniqueString) null, value.elems[i]));
+            items.add(getConfigurationItem(null, value.elems[i]));
         }
         return new ConfigurationItem("tuple", getSimpleName(name, value, " = "), null, items);
     }
@@ -92,7 +92,7 @@ public class TLARuntimeView implements IRuntimeView<TLAConfiguration, Pair<Actio
         List<ConfigurationItem> items = new ArrayList<>();
         for (int i = 0; i < value.names.length; i++) {
             // Each field keeps its name, so children print as "field = value".
-            items.add(getConfigurationItem((UniqueString) value.names[i], value.values[i]));
+            items.add(getConfigurationItem(value.names[i], value.values[i]));
         }
         return new ConfigurationItem("record", getSimpleName(name, value, " = "), null, items);
     }
@@ -105,7 +105,7 @@ public class TLARuntimeView implements IRuntimeView<TLAConfiguration, Pair<Actio
         }
         List<ConfigurationItem> items = new ArrayList<>();
         for (int i = 0; i < value.elems.size(); i++) {
-            items.add(getConfigurationItem((UniqueString) null, value.elems.elementAt(i)));
+            items.add(getConfigurationItem(null, value.elems.elementAt(i)));
         }
         return new ConfigurationItem("setenum", getSimpleName(name, value, " = "), null, items);
     }
@@ -137,19 +137,19 @@ public class TLARuntimeView implements IRuntimeView<TLAConfiguration, Pair<Actio
                 // only StringValue field names.
                 if ((boolean) isRcd.invoke(value)) {
                     for (int i = 0; i < value.values.length; i++) {
-                        items.add(new ConfigurationItem("recordItem", ((StringValue) value.domain[i]).val + " |-> " + value.values[i], null, Collections.singletonList(getConfigurationItem((UniqueString) ((StringValue) value.domain[i]).val, value.values[i]))));
+                        items.add(new ConfigurationItem("recordItem", ((StringValue) value.domain[i]).val + " |-> " + value.values[i], null, Collections.singletonList(getConfigurationItem(((StringValue) value.domain[i]).val, value.values[i]))));
                     }
                     return new ConfigurationItem("record", getSimpleName(name, value, " = "), null, items);
                 } else if ((boolean) isTuple.invoke(value)) {
                     for (int i = 0; i < value.values.length; i++) {
-                        items.add(new ConfigurationItem("tupleItem", value.values[i].toString(), null, Collections.singletonList(getConfigurationItem((UniqueString) null, value.values[i]))));
+                        items.add(new ConfigurationItem("tupleItem", value.values[i].toString(), null, Collections.singletonList(getConfigurationItem(null, value.values[i]))));
                     }
                     return new ConfigurationItem("tuple", getSimpleName(name, value, " = "), null, items);
                 } else {
                     // Any other function lists each entry as "domain :> value", each with a child
                     // subtree for the value.
                     for (int i = 0; i < value.values.length; i++) {
-                        items.add(new ConfigurationItem("array", value.domain[i] + " :> " + value.values[i], null, Collections.singletonList(getConfigurationItem((UniqueString) null, value.values[i]))));
+                        items.add(new ConfigurationItem("array", value.domain[i] + " :> " + value.values[i], null, Collections.singletonList(getConfigurationItem(null, value.values[i]))));
                     }
                     return new ConfigurationItem("array", getSimpleName(name, value, " = "), null, items);
                 }
