@@ -31,10 +31,8 @@ public class TLAModelLoader {
 
         tlaProgramFile = (tlaProgramFile.indexOf(".tla") == -1) ? tlaProgramFile : tlaProgramFile.substring(0, tlaProgramFile.indexOf(".tla"));
         final SimpleFilenameToStream resolver = new SimpleFilenameToStream(new String[]{new File(specDir).getAbsolutePath()});
-        // ".tla" and anything after it are already cut off, so the config name always equals the
-        // module name, e.g. "Foo".
-        final String configFile = (tlaProgramFile.indexOf(".tla") == -1) ? tlaProgramFile : tlaProgramFile.substring(0, tlaProgramFile.indexOf(".tla"));
-        final Tool tool = new Tool(new File(specDir).getAbsolutePath(), tlaProgramFile, configFile, resolver);
+        // The config file has the module's name, e.g. "Foo".
+        final Tool tool = new Tool(new File(specDir).getAbsolutePath(), tlaProgramFile, tlaProgramFile, resolver);
         tool.init(true, null);
         FileUtil.makeMetaDir(specDir, null);
         TLATransitionRelation runtime = new TLATransitionRelation();
